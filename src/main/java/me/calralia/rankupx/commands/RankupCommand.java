@@ -65,7 +65,7 @@ public class RankupCommand implements CommandExecutor {
                             // Lower ranks are tested first, so a player in several rank groups
                             // moves up from the lowest one.
                             if (uperms.getUser(p).isInGroup(uperms.getGroup(ranks.get(i)))) {
-                                if (config.contains("ranks." + ranks.get(i + 1) + ".cost")) {
+                                if (config.contains("ranks." + ranks.get(i) + ".cost")) {
                                     // Check balance
                                     int cost = config.getInt("ranks." + ranks.get(i) + ".cost");
                                     // The balance is cut to a whole number before comparing. For
