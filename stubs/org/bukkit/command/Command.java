@@ -1,0 +1,26 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the server API's command of a plug-in, run by its executor.
+ */
+public class Command {
+
+    private final String name;
+    private CommandExecutor executor;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+}

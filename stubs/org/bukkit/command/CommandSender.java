@@ -1,0 +1,29 @@
+package org.bukkit.command;
+
+import java.util.*;
+
+/**
+ * Stand-in for the server API's command sender. It keeps and prints each line it receives.
+ */
+public class CommandSender {
+
+    private final String name;
+    public final List<String> received = new ArrayList<>();
+
+    public CommandSender(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void sendMessage(String message) {
+        receive(message);
+    }
+
+    public void receive(String line) {
+        received.add(line);
+        System.out.println(name + "> " + line);
+    }
+}

@@ -1,0 +1,55 @@
+package org.bukkit.configuration.file;
+
+import java.util.*;
+
+/**
+ * Stand-in for the server API's configuration: YAML values by dotted path.
+ */
+public class FileConfiguration {
+
+    private final Map<?, ?> values;
+
+    public FileConfiguration(Map<?, ?> values) {
+        this.values = values;
+    }
+
+    private Object get(String path) {
+        Object value = values;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map<?, ?> map ? map.get(key) : null;
+        }
+        return value;
+    }
+
+    public boolean contains(String path) {
+        return get(path) != null;
+    }
+
+    public String getString(String path) {
+        Object value = get(path);
+        return value == null ? null : value.toString();
+    }
+
+    public int getInt(String path) {
+        return get(path) instanceof Number number ? number.intValue() : 0;
+    }
+
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        if (get(path) instanceof List<?> values) {
+            values.forEach(value -> list.add(String.valueOf(value)));
+        }
+        return list;
+    }
+
+    public FileConfiguration getConfigurationSection(String path) {
+        return get(path) instanceof Map<?, ?> map ? new FileConfiguration(map) : null;
+    }
+
+    // The keys in file order
+    public Set<String> getKeys(boolean deep) {
+        Set<String> keys = new LinkedHashSet<>();
+        values.keySet().forEach(key -> keys.add(String.valueOf(key)));
+        return keys;
+    }
+}
