@@ -60,10 +60,9 @@ public final class Bukkit {
         return commands.get(name);
     }
 
-    public static int broadcastMessage(String message) {
+    public static void broadcastMessage(String message) {
         players.values().forEach(p -> p.sendMessage(message));
         console.sendMessage(message);
-        return players.size();
     }
 
     // A command that no plug-in registered, such as another plug-in's, is only logged
@@ -71,7 +70,7 @@ public final class Bukkit {
         String[] words = commandLine.split(" +");
         Command command = commands.get(words[0]);
         if (command == null) {
-            console.receive("[command] " + commandLine);
+            console.sendMessage("[command] " + commandLine);
             return false;
         }
         return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));

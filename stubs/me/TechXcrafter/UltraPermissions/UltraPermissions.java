@@ -50,13 +50,7 @@ public class UltraPermissions {
         }
     }
 
-    public static class Group {
-
-        private final String name;
-
-        Group(String name) {
-            this.name = name;
-        }
+    public record Group(String name) {
     }
 
     public static class User {

@@ -19,11 +19,7 @@ public class CommandSender {
     }
 
     public void sendMessage(String message) {
-        receive(message);
-    }
-
-    public void receive(String line) {
-        received.add(line);
-        System.out.println(name + "> " + line);
+        received.add(message);
+        System.out.println(name + "> " + message);
     }
 }

@@ -27,7 +27,7 @@ public class Player extends CommandSender {
     }
 
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-        receive("[title] " + title);
+        sendMessage("[title] " + title);
     }
 
     public Spigot spigot() {
@@ -37,7 +37,7 @@ public class Player extends CommandSender {
     public class Spigot {
 
         public void sendMessage(ChatMessageType type, BaseComponent... components) {
-            receive("[" + type + "] " + BaseComponent.toPlainText(components));
+            Player.this.sendMessage("[" + type + "] " + BaseComponent.toPlainText(components));
         }
     }
 }

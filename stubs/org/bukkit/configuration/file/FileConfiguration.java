@@ -26,8 +26,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
+        return Objects.toString(get(path), null);
     }
 
     public int getInt(String path) {
@@ -35,11 +34,7 @@ public class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            values.forEach(value -> list.add(String.valueOf(value)));
-        }
-        return list;
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 
     public FileConfiguration getConfigurationSection(String path) {
