@@ -18,4 +18,8 @@ public class Economy {
     public void withdrawPlayer(Player player, double amount) {
         balances.put(player.getName(), getBalance(player) - amount);
     }
+
+    public void depositPlayer(Player player, double amount) {
+        balances.put(player.getName(), getBalance(player) + amount);
+    }
 }

@@ -99,6 +99,8 @@ class RankupxTest {
     void rankupWithoutTheNextGroupRunsNoRankCommand() {
         setRank("default", 1500);
         assertEquals(List.of("§cThe next rank was not found."), run(bob, "rankup"));
+        assertTrue(inGroup("default"));
+        assertEquals(1500, ServerConsole.economy.getBalance(bob));
         assertEquals(List.of(), console.received);
     }
 

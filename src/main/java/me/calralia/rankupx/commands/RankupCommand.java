@@ -90,6 +90,8 @@ public class RankupCommand implements CommandExecutor {
                                 try {
                                     uperms.getUser(p).addGroup(uperms.getGroup(ranks.get(i + 1)));
                                 } catch (NullPointerException e) {
+                                    uperms.getUser(p).addGroup(uperms.getGroup(ranks.get(i)));
+                                    Main.getEconomy().depositPlayer(p, config.getInt("ranks." + ranks.get(i) + ".cost"));
                                     p.sendMessage(colorize(config.getString("messages.rank-not-found")));
                                     return false;
                                 }
@@ -99,7 +101,7 @@ public class RankupCommand implements CommandExecutor {
                                 executeCommands(p, i, ranks.get(i), ranks.get(i + 1), Integer.toString(config.getInt("ranks." + ranks.get(i) + ".cost")));
                                 // Send a success message
                                 p.sendMessage(colorize(config.getString("messages.rankup").replace("%oldrank%", ranks.get(i)).replace("%newrank%", ranks.get(i + 1))));
-                                return false;
+                                return true;
                             }
                         }
 

@@ -63,7 +63,7 @@ public class RankupxCommand implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     private String colorize(String args) {
