@@ -22,10 +22,6 @@ public class Player extends CommandSender {
         return permissions.contains(permission);
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
         sendMessage("[title] " + title);
     }

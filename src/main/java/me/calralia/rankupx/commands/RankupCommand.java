@@ -73,12 +73,12 @@ public class RankupCommand implements CommandExecutor {
                                     // diff of 180 in the message.
                                     int balance = (int) Main.getEconomy().getBalance(p);
                                     int diff = cost - balance;
-                                    if (balance < config.getInt("ranks." + ranks.get(i) + ".cost")) {
+                                    if (balance < cost) {
                                         p.sendMessage(colorize(config.getString("messages.money").replace("%needed_money%", Integer.toString(diff))));
                                         return false;
                                     } else {
                                         // Remove the money from the player
-                                        Main.getEconomy().withdrawPlayer(p.getPlayer(), cost);
+                                        Main.getEconomy().withdrawPlayer(p, cost);
                                     }
                                 }
 
