@@ -118,8 +118,8 @@ public class RankupCommand implements CommandExecutor {
     /**
      * Turns '&' colour codes into Minecraft's section-sign codes, so "&cHi" shows "Hi" in red.
      */
-    private String colorize(String args) {
-        return ChatColor.translateAlternateColorCodes('&', args);
+    private String colorize(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 
     /**

@@ -66,8 +66,8 @@ public class RankupxCommand implements CommandExecutor {
         return true;
     }
 
-    private String colorize(String args) {
-        return ChatColor.translateAlternateColorCodes('&', args);
+    private String colorize(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 
     // help command
@@ -97,8 +97,7 @@ public class RankupxCommand implements CommandExecutor {
         // send the player all the ranks
         p.sendMessage(colorize("&6List of ranks:"));
         for (int i = 0; i < ranks.size(); i++) {
-            int num = i + 1;
-            p.sendMessage(colorize("&c" + num + ") &6" + ranks.get(i)));
+            p.sendMessage(colorize("&c" + (i + 1) + ") &6" + ranks.get(i)));
         }
     }
 
